@@ -107,13 +107,12 @@ public class WXUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         path = path + "/" + fileName;

@@ -89,6 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     getOpenid = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 getUserInfo(getAccess_token, getOpenid);
