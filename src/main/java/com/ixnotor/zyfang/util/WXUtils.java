@@ -87,7 +87,7 @@ public class WXUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         // 设置略缩图
-        Bitmap bmp = Bitmap.createScaledBitmap(image, 100, 100, true);
+        Bitmap bmp = Bitmap.createScaledBitmap(image, THUMB_SIZE, THUMB_SIZE, true);
         image.recycle();
         msg.thumbData = BitmapUtil.bmpToByteArray(bmp, true);
         // 构造请求
