@@ -82,26 +82,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = null;
-                String getAccess_token = null;
-                String getOpenid = null;
+                String accessToken = null;
+                String openid = null;
                 try {
                     jsonObject = new JSONObject(response.body());
-                    getAccess_token = jsonObject.getString("access_token");
-                    getOpenid = jsonObject.getString("openid");
+                    accessToken = jsonObject.getString("access_token");
+                    openid = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
                 }
 
-                getUserInfo(getAccess_token, getOpenid);
+                getUserInfo(accessToken, openid);
             }
         });
 
     }
 
     //获取用户信息
-    private void getUserInfo(String access_token, String openid) {
-        GetRequest<String> request = (GetRequest<String>) OkGo.<String>get("https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid)
+    private void getUserInfo(String accessToken, String openid) {
+        GetRequest<String> request = (GetRequest<String>) OkGo.<String>get("https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid)
                 .tag(this);
         request.execute(new StringCallback() {
             @Override
