@@ -10,7 +10,6 @@ import com.ixnotor.zyfang.bean.EventBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -76,9 +75,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         stringBuffer.append("&code=" + code);
         stringBuffer.append("&grant_type=authorization_code");
 
-        GetRequest<String> request = (GetRequest<String>) OkGo.<String>get(stringBuffer.toString())
-                .tag(this);
-        request.execute(new StringCallback() {
+        OkGo.<String>get(stringBuffer.toString())
+                .tag(this)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 JSONObject jsonObject = null;
@@ -101,15 +100,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     //获取用户信息
     private void getUserInfo(String accessToken, String openid) {
-        GetRequest<String> request = (GetRequest<String>) OkGo.<String>get("https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid)
-                .tag(this);
-        request.execute(new StringCallback() {
+        OkGo.<String>get("https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid)
+                .tag(this)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("test", response.body());
-                String result = String.valueOf(response.body());
                 EventBean eventBean = new EventBean();
-                eventBean.setMsg(result);
+                eventBean.setMsg(response.body());
                 EventBus.getDefault().post(eventBean);
             }
         });
